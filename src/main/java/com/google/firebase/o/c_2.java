@@ -1,0 +1,58 @@
+package com.google.firebase.o;
+
+import com.google.firebase.components.q;
+
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Joins "b/c" pairs from the injected set with those the registrar holds at call time.
+ */
+public class c_2 implements i {
+
+    private final d_2 b;
+
+    private final String a;
+
+    c_2(Set<f> set, d_2 registrar) {
+        // The injected set is joined once here, while the registrar's set is read again on every
+        // call to a().
+        this.a = d(set);
+        this.b = registrar;
+    }
+
+    public static com.google.firebase.components.d_2<i> b() {
+        com.google.firebase.components.d_2.b_2 builder = com.google.firebase.components.d_2.a(i.class);
+        builder.b(q.i(f.class));
+        builder.e(container -> new c_2(container.b(f.class),
+                d_2.a()));
+        return builder.c();
+    }
+
+    /**
+     * Entries x/1 and y/2 give "x/1 y/2", and an empty set gives "". Order follows set iteration.
+     */
+    private static String d(Set<f> set) {
+        StringBuilder stringBuilder = new StringBuilder();
+        Iterator<f> iterator = set.iterator();
+        while (iterator.hasNext()) {
+            f next = iterator.next();
+            stringBuilder.append(next.b());
+            stringBuilder.append('/');
+            stringBuilder.append(next.c());
+            if (iterator.hasNext()) {
+                stringBuilder.append(' ');
+            }
+        }
+        return stringBuilder.toString();
+    }
+
+    @Override
+    public String a() {
+        if (b.b().isEmpty()) {
+            return a;
+        } else {
+            return a + ' ' + d(b.b());
+        }
+    }
+}
