@@ -5,15 +5,15 @@ import android.content.res.AssetManager;
 
 import java.io.IOException;
 
-import lib.trie.ResourceStream;
+import d.a.a.a.dictionary.SegmentedInputStream;
 import tr.veldara.ekt.birislem.ui.AssetStreamOpener;
 
 public class AssetDictionaryLoader implements DictionaryLoader {
     @Override
     public Dictionary load(final Context context) throws IOException {
         final AssetManager assets = context.getAssets();
-        try (final ResourceStream dataStream =
-                new ResourceStream("word", "trie", new AssetStreamOpener(assets))) {
+        try (final SegmentedInputStream dataStream =
+                new SegmentedInputStream("word", "trie", new AssetStreamOpener(assets))) {
             // The trie is read before try-with-resources closes the stream.
             return new TrieDictionary(dataStream);
         }

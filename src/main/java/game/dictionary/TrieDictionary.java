@@ -2,36 +2,36 @@ package game.dictionary;
 
 import java.io.InputStream;
 
-import lib.trie.Trie;
+import d.a.a.a.dictionary.WordDictionary;
 
 /**
  * Dictionary loaded fully from a trie stream when constructed.
  */
 public class TrieDictionary implements Dictionary {
-    private Trie trie;
+    private WordDictionary trie;
 
     public TrieDictionary(final InputStream dataStream) {
-        trie = new Trie();
+        trie = new WordDictionary();
         trie.load(dataStream);
     }
 
     @Override
     public char[] getNextLetters(final char previous) {
-        return trie.getLetterIndex().getNextLetters(previous);
+        return trie.getCharMap().getChars(previous);
     }
 
     @Override
     public boolean isWord(final String word) {
-        return trie.containsWord(word);
+        return trie.isPrefix(word);
     }
 
     @Override
     public boolean isPrefix(final String part) {
-        return trie.containsPrefix(part);
+        return trie.contains(part);
     }
 
     @Override
     public char[] getAlphabet() {
-        return trie.getAlphabet();
+        return trie.getChars();
     }
 }

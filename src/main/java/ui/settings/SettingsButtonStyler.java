@@ -14,15 +14,14 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import name.ekt.sharedlib.privacypolicy.PrivacyPolicyActivity;
 
-import shared.res.Drawables;
-import shared.res.Menus;
-import shared.res.Strings;
+import d.a.resources.Menu;
+import tr.veldara.ekt.birislem.R;
 
 public class SettingsButtonStyler implements ButtonStyler {
     @Override
     public void styleButton(final Context context, final ImageButton imageButton, final float[] rgbInverted, final float[] rgbEdgeColors) {
 
-        final Drawable settingsIcon = AppCompatResources.getDrawable(context, Drawables.settings);
+        final Drawable settingsIcon = AppCompatResources.getDrawable(context, R.drawable.settings);
         // Each output channel is rgbInverted times input red plus rgbEdgeColors times input green;
         // blue and offsets are ignored and alpha passes through. Both arrays need at least three
         // entries.
@@ -37,12 +36,12 @@ public class SettingsButtonStyler implements ButtonStyler {
 
         imageButton.setImageDrawable(settingsIcon);
         imageButton.setBackgroundColor(Color.BLACK);
-        imageButton.setContentDescription(context.getResources().getString(Strings.settings));
+        imageButton.setContentDescription(context.getResources().getString(R.string.settings));
         // The popup menu is created anew on every click.
         imageButton.setOnClickListener(v -> {
             final PopupMenu popupMenu = new PopupMenu(context, v);
             final MenuInflater inflater = popupMenu.getMenuInflater();
-            inflater.inflate(Menus.menuxml, popupMenu.getMenu());
+            inflater.inflate(Menu.menuxml, popupMenu.getMenu());
             // Every menu item opens the privacy policy screen, whichever was picked.
             popupMenu.setOnMenuItemClickListener(item -> {
                 context.startActivity(new Intent(context, PrivacyPolicyActivity.class));

@@ -2,8 +2,8 @@ package com.google.firebase.l;
 
 import android.content.Context;
 
-import com.google.firebase.components.q;
-import com.google.firebase.components.w;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.Lazy;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -18,10 +18,10 @@ import java.util.concurrent.TimeUnit;
 public class d_2 implements f {
     private static final ThreadFactory b = runnable -> new Thread(runnable, "heartbeat-information-executor");
 
-    private com.google.firebase.m.b_2<g> a;
+    private com.google.firebase.inject.Provider<g> a;
 
     d_2(Context context, Set<e_2> set) {
-        this(new w(() -> g.a(context)),
+        this(new Lazy<>(() -> g.a(context)),
                 set,
                 new ThreadPoolExecutor(0,
                         1,
@@ -31,7 +31,7 @@ public class d_2 implements f {
                         b));
     }
 
-    d_2(com.google.firebase.m.b_2<g> provider,
+    d_2(com.google.firebase.inject.Provider<g> provider,
                                  Set<e_2> set,
                                  Executor executor) {
         this.a = provider;
@@ -41,13 +41,13 @@ public class d_2 implements f {
      * The factory receives a Context and the set of e_2 from the container and builds a d_2 from
      * them.
      */
-    public static com.google.firebase.components.d_2<f> b() {
-        com.google.firebase.components.d_2.b_2 builder = com.google.firebase.components.d_2.a(f.class);
-        builder.b(q.h(Context.class));
-        builder.b(q.i(e_2.class));
-        builder.e(container -> new d_2(container.a(Context.class),
-                container.b(e_2.class)));
-        return builder.c();
+    public static com.google.firebase.components.Component<f> b() {
+        com.google.firebase.components.Component.Builder builder = com.google.firebase.components.Component.builder(f.class);
+        builder.add(Dependency.required(Context.class));
+        builder.add(Dependency.setOf(e_2.class));
+        builder.factory(container -> new d_2(container.get(Context.class),
+                container.setOf(e_2.class)));
+        return builder.build();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.google.firebase.o;
 
-import com.google.firebase.components.q;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -21,12 +21,12 @@ public class c_2 implements i {
         this.b = registrar;
     }
 
-    public static com.google.firebase.components.d_2<i> b() {
-        com.google.firebase.components.d_2.b_2 builder = com.google.firebase.components.d_2.a(i.class);
-        builder.b(q.i(f.class));
-        builder.e(container -> new c_2(container.b(f.class),
+    public static com.google.firebase.components.Component<i> b() {
+        com.google.firebase.components.Component.Builder builder = com.google.firebase.components.Component.builder(i.class);
+        builder.add(Dependency.setOf(f.class));
+        builder.factory(container -> new c_2(container.setOf(f.class),
                 d_2.a()));
-        return builder.c();
+        return builder.build();
     }
 
     /**

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import shared.lib.res.Ids;
-import shared.lib.res.Layouts;
-import shared.lib.res.RawResources;
+import d.a.resources.Id;
+import d.a.resources.Misc;
+import tr.veldara.ekt.birislem.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -20,15 +20,15 @@ public class PrivacyPolicyActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(Layouts.privacy_policy_layout);
-		WebView wv = (WebView) this.findViewById(Ids.privacy_policy);
+		this.setContentView(R.layout.privacy_policy_layout);
+		WebView wv = (WebView) this.findViewById(Id.privacy_policy);
 		wv.loadData(readPolicyText(), "text/html", "UTF-8");
 	}
 
 	private String readPolicyText() {
 		StringBuilder result = new StringBuilder();
 		// The reader uses the platform default charset, while loadData declares UTF-8.
-		try (InputStream is = getResources().openRawResource(RawResources.pp);
+		try (InputStream is = getResources().openRawResource(Misc.pp);
 		     InputStreamReader isr = new InputStreamReader(is);
 		     BufferedReader reader = new BufferedReader(isr)) {
 			char[] buf = new char[1024];

@@ -2,7 +2,7 @@ package tr.veldara.ekt.birislem.ui;
 
 import android.content.res.AssetManager;
 
-import lib.android.io.asset.stream.StreamOpener;
+import d.a.a.a.dictionary.StreamOpener;
 
 import java.io.IOException;
 import java.io.InputStream;

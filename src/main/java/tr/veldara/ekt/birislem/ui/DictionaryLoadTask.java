@@ -30,7 +30,7 @@ public class DictionaryLoadTask extends AsyncTask<String, Void, Dictionary> {
                 return null;
             Context applicationContext = activity.getApplicationContext();
             // A read failure becomes unchecked and ends the task with an error.
-            return loader.getSolution().load(applicationContext);
+            return loader.getDictionaryLoader().load(applicationContext);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

@@ -32,7 +32,7 @@ public class MessageDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog
-                .Builder(W0())
+                .Builder(requireContext())
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)

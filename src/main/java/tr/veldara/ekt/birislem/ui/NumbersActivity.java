@@ -152,7 +152,7 @@ public class NumbersActivity extends FragmentActivity {
 		timer.stop();
 		// solutionShown is set afterwards, so a second result request in the same game shows no
 		// score.
-		MessageDialog.newInstance("", message).p1(n(), "dialog");
+		MessageDialog.newInstance("", message).show(getSupportFragmentManager(), "dialog");
 		solutionShown = true;
 	}
 
@@ -161,7 +161,7 @@ public class NumbersActivity extends FragmentActivity {
 		String solution = solverResult != null ? solverResult : getResources().getString(R.string.please_wait);
 		final MessageDialog dialog = MessageDialog.newInstance("", solution);
 		this.dialogRef = new WeakReference<>(dialog);
-		dialog.p1(n(), "dialog");
+		dialog.show(getSupportFragmentManager(), "dialog");
 	}
 
 	private void startSolver() {
@@ -358,7 +358,7 @@ public class NumbersActivity extends FragmentActivity {
 				if (activity.dialogRef != null) {
 					MessageDialog messageDialog = activity.dialogRef.get();
 					if (messageDialog != null) {
-						AlertDialog dialog = (AlertDialog) messageDialog.m1();
+						AlertDialog dialog = (AlertDialog) messageDialog.getDialog();
 						if (dialog != null) {
 							// The message is updated only if the solution dialog is still open.
 							if (dialog.isShowing()) {

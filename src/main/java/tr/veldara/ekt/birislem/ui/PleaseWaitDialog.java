@@ -25,14 +25,14 @@ public class PleaseWaitDialog extends DialogFragment {
         PleaseWaitDialog dialogFragment;
         dialogFragment = new PleaseWaitDialog(onOk);
         Bundle bundle = new Bundle();
-        dialogFragment.d1(bundle);
+        dialogFragment.setArguments(bundle);
         return dialogFragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Resources resources = getResources();
-        Context context = W0();
+        Context context = requireContext();
         return new AlertDialog
                 .Builder(context)
                 .setMessage(R.string.please_wait)
@@ -47,7 +47,7 @@ public class PleaseWaitDialog extends DialogFragment {
      * action.
      */
     public void dismissAndRun() {
-        k1();
+        dismiss();
         onOk.run();
     }
 

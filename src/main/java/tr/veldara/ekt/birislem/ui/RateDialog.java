@@ -38,7 +38,7 @@ public class RateDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Context context = W0();
+        Context context = requireContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         return builder
                 .setTitle(R.string.rate_title)

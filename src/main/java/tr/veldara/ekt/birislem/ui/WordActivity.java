@@ -147,6 +147,8 @@ public class WordActivity extends FragmentActivity {
         @Override
         public void onClick(View v) {
             Dictionary solver = getApp().getSolver();
+            if (timer.isTimeUp())
+                state = GameState.TIME_UP;
             timer.stop();
             // Without a loaded dictionary the check waits behind a dialog that runs checkWord once
             // loading finishes.
@@ -175,7 +177,7 @@ public class WordActivity extends FragmentActivity {
             // Kept weakly so the solver can update the message if the dialog is still open when
             // the answer arrives.
             solutionDialogRef = new WeakReference<>((MessageDialog) dialog);
-            dialog.p1(getSupportFragmentManager(), "dialog");
+            dialog.show(getSupportFragmentManager(), "dialog");
         }
     }
 
@@ -209,7 +211,7 @@ public class WordActivity extends FragmentActivity {
     private enum GameState {STARTED, OK_CLICKED, TIME_UP};
 
     private void generateNewBoard() {
-        StringGenerator solution = dictionaryLoader.getOperation();
+        StringGenerator solution = dictionaryLoader.getStringGenerator();
         TextHistory numbers = solution.generate(NUMBER_SIZE);
         setBoard(numbers);
     }
@@ -253,7 +255,7 @@ public class WordActivity extends FragmentActivity {
         }
         if (scoreMessage != null)
             answerMessage = String.format("%s%n%s", answerMessage, scoreMessage);
-        MessageDialog.newInstance("", answerMessage).p1(getSupportFragmentManager(), "dialog");
+        MessageDialog.newInstance("", answerMessage).show(getSupportFragmentManager(), "dialog");
     }
 
     public BirIslemApplication getApp() {
@@ -306,7 +308,7 @@ public class WordActivity extends FragmentActivity {
 
     private void showWaitDialog(Runnable onOk) {
         DialogFragment dialog = PleaseWaitDialog.newInstance(onOk);
-        dialog.p1(getSupportFragmentManager(), "dialog");
+        dialog.show(getSupportFragmentManager(), "dialog");
         waitDialogRef = new WeakReference<>((PleaseWaitDialog) dialog);
     }
 
@@ -320,7 +322,7 @@ public class WordActivity extends FragmentActivity {
     private void startSolver() {
         solution = null;
         cancelSolver();
-        solverTask = new SolverTask(this, dictionaryLoader.getOperation());
+        solverTask = new SolverTask(this, dictionaryLoader.getStringGenerator());
         // The solver works on the board as first dealt, not on the player's current state.
         TextHistory oldest = this.board.getOldest();
         String numberString = "";
@@ -360,7 +362,7 @@ public class WordActivity extends FragmentActivity {
             String numberString = numberStrings[0];
             WordFinder finder = new WordFinder();
             // The search polls this task's cancellation, so cancelSolver stops it early.
-            return finder.findWords(numberString.toCharArray(), dictionary, new CancellationCheck(this)).getBest(5);
+            return finder.findWords(numberString.toCharArray(), dictionary, new CancellationCheck(this)).firstWords(5);
         }
 
         @Override
@@ -373,7 +375,7 @@ public class WordActivity extends FragmentActivity {
             if (resultDialogRef != null) {
                 MessageDialog dialog = resultDialogRef.get();
                 if (dialog != null) {
-                    AlertDialog alertDialog = (AlertDialog) dialog.m1();
+                    AlertDialog alertDialog = (AlertDialog) dialog.getDialog();
                     // Updates the message only when the solution dialog is still on screen;
                     // otherwise the stored solution is shown on next open.
                     if (alertDialog != null && alertDialog.isShowing()) {

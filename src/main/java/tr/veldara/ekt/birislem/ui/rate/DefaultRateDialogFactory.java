@@ -1,14 +1,14 @@
 package tr.veldara.ekt.birislem.ui.rate;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 import tr.veldara.ekt.birislem.ui.RateDialog;
 
 public class DefaultRateDialogFactory implements RateDialogFactory {
     @Override
-    public RateDialog createDialog(d_2 activity, RateStorage storage) {
+    public RateDialog createDialog(FragmentActivity activity, RateStorage storage) {
         // The dialog receives the storage so its buttons can update the prompt state.
         RateDialog rateDialog = RateDialog.newInstance(storage, activity);
-        rateDialog.p1(activity.n(), "dialog");
+        rateDialog.show(activity.getSupportFragmentManager(), "dialog");
 
         return rateDialog;
     }

@@ -1,10 +1,10 @@
 package tr.veldara.ekt.birislem.ui.rate;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Implementations decide whether to show the rate prompt on each call.
  */
 public interface RatePromptAction {
-    void maybeShow(d_2 activity);
+    void maybeShow(FragmentActivity activity);
 }

@@ -1,6 +1,6 @@
 package tr.veldara.ekt.birislem.ui.rate;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 public class RatePromptTrigger implements RatePromptAction {
     private RateDialogFactory dialogFactory;
@@ -12,7 +12,7 @@ public class RatePromptTrigger implements RatePromptAction {
     }
 
     @Override
-    public void maybeShow(d_2 activity) {
+    public void maybeShow(FragmentActivity activity) {
         if (storage.isDontShowAgain()) {
             return;
         }
