@@ -12,12 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import game.numbers.Solution;
 import game.numbers.Solver;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -77,13 +75,7 @@ public class NumbersActivityTest {
         NumbersActivity activity = Robolectric.buildActivity(NumbersActivity.class).setup().get();
         assertFalse(activity.findViewById(R.id.computerSolution).isEnabled());
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(91));
-        Screens.waitFor(() -> activity.findViewById(R.id.computerSolution).isEnabled());
-        click(activity, R.id.ok);
-        assertTrue(dialogMessage().endsWith("\n" + activity.getString(R.string.time_up)));
-
-        click(activity, R.id.computerSolution);
-        assertEquals(activity.getString(R.string.please_wait), dialogMessage());
+        Screens.runOutOfTimeThenAskForSolution(activity);
         background.forEach(Runnable::run);
         Screens.idle();
         List<Integer> numbers = new ArrayList<>();

@@ -1,5 +1,6 @@
 package tr.veldara.ekt.birislem.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,13 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.function.BooleanSupplier;
+
+import tr.veldara.ekt.birislem.R;
 
 /** Test helpers: what a player sees and waiting for the app's background work. */
 final class Screens {
@@ -43,5 +49,18 @@ final class Screens {
             idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Lets the 90 s run out: the solution button comes on, OK says time is up, and the solution,
+     * while its background work is held, shows please-wait.
+     */
+    static void runOutOfTimeThenAskForSolution(Activity activity) throws InterruptedException {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(91));
+        waitFor(() -> activity.findViewById(R.id.computerSolution).isEnabled());
+        click(activity, R.id.ok);
+        assertTrue(dialogMessage().endsWith("\n" + activity.getString(R.string.time_up)));
+        click(activity, R.id.computerSolution);
+        assertEquals(activity.getString(R.string.please_wait), dialogMessage());
     }
 }

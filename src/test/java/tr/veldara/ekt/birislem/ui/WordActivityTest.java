@@ -77,15 +77,13 @@ public class WordActivityTest {
     }
 
     @Test
-    public void solutionShowsLongestWordsOfTheTiles() throws Exception {
+    public void timeUpThenSolutionShowsLongestWordsOfTheTiles() throws Exception {
         WordActivity activity = start();
         Screens.waitFor(() -> activity.getApp().getSolver() != null);
         List<Runnable> background = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
         activity.setBoard(board(BOARD));
-        click(activity, R.id.ok);
-        click(activity, R.id.computerSolution);
-        assertEquals(activity.getString(R.string.please_wait), dialogMessage());
+        Screens.runOutOfTimeThenAskForSolution(activity);
 
         background.forEach(Runnable::run);
         Screens.idle();
