@@ -23,7 +23,8 @@ public class WordFinder {
             }
             // move the used letter out of the active range while searching deeper
             swap(letters, index, length - 1);
-            WordSet words = collectWords(letters, length - 1, dictionary, nextPrefix, cancellable);
+            // The deeper search moves the wildcard within its range, so it works on a copy.
+            WordSet words = collectWords(letters.clone(), length - 1, dictionary, nextPrefix, cancellable);
             if (words != null) {
                 list.addAll(words);
             }

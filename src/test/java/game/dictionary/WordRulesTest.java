@@ -51,7 +51,8 @@ public class WordRulesTest {
     @Test
     public void wordFinderFindsLongestWordsWithAndWithoutWildcard() throws IOException {
         assertEquals(new HashSet<>(Arrays.asList("kitap", "katip", "takip", "patik")), longestWords("tapki"));
-        assertTrue(longestWords("kit?p").containsAll(Arrays.asList("kitap", "katip")));
+        // The wildcard stands for the l of the only seven-letter word.
+        assertEquals(new HashSet<>(Arrays.asList("güdebil")), longestWords("pdigübye?"));
         assertEquals(new HashSet<>(Arrays.asList("")), longestWords("ğğz"));
     }
 
