@@ -13,7 +13,7 @@ import java.util.TreeSet;
  * Remakes the word round's data from Debian's hunspell-tr: the dictionary assets word-N.trie (the
  * format WordDictionary.load reads, in segments of at most 1 MB for SegmentedInputStream) and the
  * letter weights res/raw/freq (for WeightedStringGenerator).
- * Run from the project folder: java tools/MakeDictionary.java [/usr/share/hunspell/tr_TR.dic]
+ * Run from the project folder: java -Dfile.encoding=UTF-8 tools/MakeDictionary.java [/usr/share/hunspell/tr_TR.dic]
  */
 public class MakeDictionary {
     private static final String ALPHABET = "abcçdefgğhıijklmnoöprsştuüvyz";
