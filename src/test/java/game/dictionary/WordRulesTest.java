@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import app.numbers.model.TextHistory;
 
+import d.a.a.a.dictionary.SegmentedInputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +48,16 @@ public class WordRulesTest {
         assertFalse(dictionary.isWord("kitpa"));
         assertFalse(dictionary.isPrefix("zzz"));
         assertFalse(dictionary.isWord(""));
+    }
+
+    @Test
+    public void segmentedStreamEndsAtAnEmptySegment() throws IOException {
+        byte[][] segments = {{1, 2}, {}};
+        SegmentedInputStream stream = new SegmentedInputStream("word", "trie",
+                name -> new ByteArrayInputStream(segments[name.charAt(5) - '0']));
+        byte[] buffer = new byte[4];
+        assertEquals(2, stream.read(buffer, 0, 4));
+        assertEquals(-1, stream.read(buffer, 0, 4));
     }
 
     @Test

@@ -72,14 +72,19 @@ public class SegmentedInputStream extends InputStream {
     }
 
     /**
-     * At a segment boundary this returns a single byte, so callers must loop for a full buffer.
+     * At a segment boundary this returns a single byte, or -1 when the next segment is empty, so
+     * callers must loop for a full buffer.
      */
     public int read(byte[] buffer, int offset, int length) throws IOException {
         length = this.current.read(buffer, offset, length);
         if (length != -1) {
             return length;
         }
-        buffer[offset] = (byte) read();
+        int read = read();
+        if (read < 0) {
+            return -1;
+        }
+        buffer[offset] = (byte) read;
         return 1;
     }
 }

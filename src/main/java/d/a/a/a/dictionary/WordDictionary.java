@@ -83,9 +83,11 @@ public class WordDictionary {
 
     // True when the word is stored or continues into a longer stored word
     public boolean contains(String word) {
-        // An empty word reaches indices[-1] and throws ArrayIndexOutOfBoundsException.
         int[] indices = toIndices(word);
         int length = indices.length;
+        if (length == 0) {
+            return false;
+        }
         // A child of 0 means no edge, since no edge can point back to the root.
         int node = 0;
         for (int i = 0; i < length - 1; i++) {

@@ -104,7 +104,7 @@ public class CountdownTimer implements Closeable {
     /**
      * Starts count down.
      */
-    public void start() {
+    public synchronized void start() {
         final int delay = 500;
         startTime = System.currentTimeMillis();
         // A second start without stop is rejected rather than running two timers.
@@ -121,8 +121,9 @@ public class CountdownTimer implements Closeable {
     /**
      * Stops count down.
      */
-    public void stop() {
-        // Repeat calls do nothing, so onFinish runs once per start.
+    public synchronized void stop() {
+        // Repeat calls do nothing, so onFinish runs once per start, even when the timer thread and
+        // the UI thread stop it at once.
         if (timer == null)
             return;
         timer.cancel();

@@ -16,6 +16,12 @@ public class MessageDialog extends DialogFragment {
     private String message;
 
     /**
+     * The framework creates the fragment anew with this, for example after rotation.
+     */
+    public MessageDialog() {
+    }
+
+    /**
      * Title and message live only in fields, not arguments, so a recreated fragment loses them.
      */
     private MessageDialog(String title, String message) {

@@ -170,7 +170,8 @@ public class NumbersActivity extends FragmentActivity {
 		if (solverResult == null) {
 			cancelSolver();
 			solverTask = new SolverTask(this);
-			NumberBoard puzzle = history.get(0);
+			// The last board is the original puzzle, whatever moves the player has made.
+			NumberBoard puzzle = history.get(history.size() - 1);
 			runningTask = solverTask.execute(puzzle);
 		}
 	}
@@ -195,8 +196,7 @@ public class NumbersActivity extends FragmentActivity {
 		if (this.state == SelectionState.FIRST_NUMBER_CLICKED) {
 			ButtonStyles.setRoundButtonEnabled(numberButtons[this.selectedIndex], true);
 			this.state = SelectionState.STARTED;
-		}
-		if (this.state == SelectionState.STARTED) {
+		} else if (this.state == SelectionState.STARTED) {
 			if (history.size() > 1) {
 				history.remove(0);
 				refreshNumbers();
@@ -259,6 +259,8 @@ public class NumbersActivity extends FragmentActivity {
 			this.adBanner.destroy();
 
 		}
+		// The countdown's thread would otherwise tick on into the destroyed screen.
+		this.timer.stop();
 		super.onDestroy();
 	}
 

@@ -16,6 +16,12 @@ import tr.veldara.ekt.birislem.R;
 public class PleaseWaitDialog extends DialogFragment {
     private Runnable onOk;
 
+    /**
+     * The framework creates the fragment anew with this, for example after rotation.
+     */
+    public PleaseWaitDialog() {
+    }
+
     private PleaseWaitDialog(Runnable onOk) {
         // The action is held only in a field, so a recreated fragment has no action to run.
         this.onOk = onOk;
@@ -27,6 +33,15 @@ public class PleaseWaitDialog extends DialogFragment {
         Bundle bundle = new Bundle();
         dialogFragment.setArguments(bundle);
         return dialogFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated dialog has no action to run, and its screen has started anew, so it closes.
+        if (onOk == null) {
+            dismiss();
+        }
     }
 
     @Override

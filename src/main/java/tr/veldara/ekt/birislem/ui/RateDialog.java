@@ -22,6 +22,12 @@ public class RateDialog extends DialogFragment {
     private Activity activity;
 
     /**
+     * The framework creates the fragment anew with this, for example after rotation.
+     */
+    public RateDialog() {
+    }
+
+    /**
      * The storage and activity are held in fields only, so they are not restored if the fragment
      * is recreated.
      */
@@ -34,6 +40,16 @@ public class RateDialog extends DialogFragment {
         RateDialog dialogFragment;
         dialogFragment = new RateDialog(rateTarget, activity);
         return dialogFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated dialog has lost its storage and activity, and the screen asks again, so it
+        // closes.
+        if (rateTarget == null) {
+            dismiss();
+        }
     }
 
     @Override

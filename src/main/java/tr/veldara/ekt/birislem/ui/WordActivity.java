@@ -417,6 +417,7 @@ public class WordActivity extends FragmentActivity {
             adView.destroy();
         // Stops a pending dictionary load so it does not outlive the screen.
         cancelDictionaryLoad();
+        timer.stop();
         super.onDestroy();
     }
 

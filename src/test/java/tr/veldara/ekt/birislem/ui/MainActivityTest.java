@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -103,16 +104,16 @@ public class MainActivityTest {
     }
 
     /** The seventh launch, three days after the first. */
-    private MainActivity promptedLaunch() {
+    private ActivityController<MainActivity> promptedLaunch() {
         launch();
         ShadowSystemClock.advanceBy(Duration.ofDays(3));
         prefs.edit().putLong("launch_count", 6).commit();
-        return launch();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     @Test
     public void rateNowAndNoThanksStopThePrompt() {
-        MainActivity activity = promptedLaunch();
+        MainActivity activity = promptedLaunch().get();
         ratePrompt(activity).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.idle();
         Intent store = shadowOf(activity).getNextStartedActivity();
@@ -121,10 +122,20 @@ public class MainActivityTest {
         assertTrue(prefs.getBoolean("dontshowagain", false));
         assertNull(ratePrompt(launch()));
 
+        // Turning the screen rebuilds it: it asks again, and only the new prompt is left.
         prefs.edit().clear().commit();
-        ratePrompt(promptedLaunch()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        activity = promptedLaunch().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        ratePrompt(activity).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Screens.idle();
         assertTrue(prefs.getBoolean("dontshowagain", false));
         assertNull(ratePrompt(launch()));
+
+        // With no app for the store link, Rate now still stops the prompt.
+        prefs.edit().clear().commit();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ratePrompt(promptedLaunch().get()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertTrue(prefs.getBoolean("dontshowagain", false));
     }
 }

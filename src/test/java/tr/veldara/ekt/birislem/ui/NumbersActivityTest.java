@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import game.numbers.Solution;
@@ -32,7 +33,8 @@ public class NumbersActivityTest {
 
     @Test
     public void roundCombinesRefusesUndoesAndScores() {
-        NumbersActivity activity = Robolectric.buildActivity(NumbersActivity.class).setup().get();
+        ActivityController<NumbersActivity> controller = Robolectric.buildActivity(NumbersActivity.class).setup();
+        NumbersActivity activity = controller.get();
         int[] values = new int[6];
         for (int i = 0; i < 6; i++) {
             values[i] = value(activity, NUMBERS[i]);
@@ -66,22 +68,30 @@ public class NumbersActivityTest {
         }
         assertEquals(activity.getString(R.string.you_are_close, best) + "\n" + activity.getString(R.string.your_score, 0),
                 dialogMessage());
+        // Turning the screen with the result shown rebuilds it with a new round.
+        assertEquals("90", text(controller.recreate().get(), R.id.time));
     }
 
     @Test
     public void solutionAfterTimeUpReplacesPleaseWait() throws Exception {
         List<Runnable> background = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
-        NumbersActivity activity = Robolectric.buildActivity(NumbersActivity.class).setup().get();
+        ActivityController<NumbersActivity> controller = Robolectric.buildActivity(NumbersActivity.class).setup();
+        NumbersActivity activity = controller.get();
         assertFalse(activity.findViewById(R.id.computerSolution).isEnabled());
-
-        Screens.runOutOfTimeThenAskForSolution(activity);
-        background.forEach(Runnable::run);
-        Screens.idle();
         List<Integer> numbers = new ArrayList<>();
         for (int id : NUMBERS) {
             numbers.add(value(activity, id));
         }
+        // A move, then leaving and coming back before the solver is done: it solves the puzzle as dealt.
+        click(activity, R.id.n1);
+        click(activity, R.id.plus);
+        click(activity, R.id.n2);
+        controller.pause().stop().restart().resume();
+
+        Screens.runOutOfTimeThenAskForSolution(activity);
+        background.forEach(Runnable::run);
+        Screens.idle();
         Solution expected = new Solver().solve(numbers, value(activity, R.id.target), new Solution(), () -> false);
         assertEquals(expected.getExpression(), dialogMessage());
     }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -66,7 +67,12 @@ public class WordActivityTest {
     public void okWhileLoadingWaitsThenChecks() {
         List<Runnable> background = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
-        WordActivity activity = start();
+        ActivityController<WordActivity> controller = Robolectric.buildActivity(WordActivity.class).setup();
+        click(controller.get(), R.id.ok);
+        assertEquals(controller.get().getString(R.string.please_wait), dialogMessage());
+        // Turning the screen rebuilds it with new tiles; the old wait closes and OK waits anew.
+        WordActivity activity = controller.recreate().get();
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
         click(activity, R.id.ok);
         assertEquals(activity.getString(R.string.please_wait), dialogMessage());
 

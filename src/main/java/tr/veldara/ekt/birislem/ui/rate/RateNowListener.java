@@ -1,6 +1,7 @@
 package tr.veldara.ekt.birislem.ui.rate;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,7 +27,11 @@ public class RateNowListener implements DialogInterface.OnClickListener {
                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                 Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
-        activity.startActivity(goToMarket);
+        try {
+            activity.startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device opens the store link.
+        }
         dialog.dismiss();
     }
 }
