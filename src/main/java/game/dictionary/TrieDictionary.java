@@ -22,12 +22,12 @@ public class TrieDictionary implements Dictionary {
 
     @Override
     public boolean isWord(final String word) {
-        return trie.isPrefix(word);
+        return trie.containsWord(word);
     }
 
     @Override
     public boolean isPrefix(final String part) {
-        return trie.contains(part);
+        return trie.containsPrefix(part);
     }
 
     @Override

@@ -7,8 +7,8 @@ import java.util.Map;
 
 public class CharMap {
 
-    private Map<Character, char[]> charsByKey = new HashMap();
-    private Map<Character, Character> keyByChar = new HashMap();
+    private Map<Character, char[]> charsByKey = new HashMap<>();
+    private Map<Character, Character> keyByChar = new HashMap<>();
 
     /**
      * Replaces both maps with the contents of the stream.
@@ -24,15 +24,15 @@ public class CharMap {
             for (int j = 0; j < size; j++) {
                 values[j] = dataInputStream.readChar();
                 // A character listed under two keys ends up mapped to the key read last.
-                this.keyByChar.put(Character.valueOf(values[j]), Character.valueOf(key));
+                this.keyByChar.put(values[j], key);
             }
-            this.charsByKey.put(Character.valueOf(key), values);
+            this.charsByKey.put(key, values);
         }
     }
 
     public char[] getChars(char c) {
         // An unknown character gets a one-element array holding itself. That array is stored, so
         // later calls return the same instance.
-        return this.charsByKey.computeIfAbsent(Character.valueOf(c), key -> new char[]{c});
+        return this.charsByKey.computeIfAbsent(c, key -> new char[]{c});
     }
 }

@@ -16,16 +16,15 @@ public class WordDictionary {
     private CharMap charMap = new CharMap();
     private char[] chars;
     private byte[] data;
-    private int[] offsets;
+    private int[] wordEndFlags;
     private int width;
     private Map<Character, Integer> charIndex;
 
     // Entries are 24-bit big-endian node numbers, one row of width entries per node
     private int readEntry(int node, int symbol) {
         int cell = (node * this.width) + symbol;
-        byte[] bytes = this.data;
         int pos = cell * 3;
-        return ((bytes[pos + 2] & 255) | ((bytes[pos] & 255) << 16) | ((bytes[pos + 1] & 255) << 8));
+        return ((this.data[pos + 2] & 255) | ((this.data[pos] & 255) << 16) | ((this.data[pos + 1] & 255) << 8));
     }
 
     /**
@@ -36,7 +35,7 @@ public class WordDictionary {
         int length = word.length();
         int[] indices = new int[length];
         for (int i = 0; i < length; i++) {
-            Integer index = this.charIndex.get(Character.valueOf(word.charAt(i)));
+            Integer index = this.charIndex.get(word.charAt(i));
             if (index == null) {
                 throw new IllegalArgumentException(">" + word.charAt(i));
             }
@@ -57,9 +56,9 @@ public class WordDictionary {
             for (int i = 0; i < this.width; i++) {
                 this.chars[i] = dataInputStream.readChar();
             }
-            this.charIndex = new HashMap();
+            this.charIndex = new HashMap<>();
             for (int i = 0; i < this.width; i++) {
-                this.charIndex.put(Character.valueOf(this.chars[i]), Integer.valueOf(i));
+                this.charIndex.put(this.chars[i], i);
             }
             int dataLength = dataInputStream.readInt();
             this.data = new byte[dataLength];
@@ -70,9 +69,9 @@ public class WordDictionary {
                 offset += dataInputStream.read(this.data, offset, dataLength - offset);
             }
             int flagCount = dataInputStream.readInt();
-            this.offsets = new int[flagCount];
+            this.wordEndFlags = new int[flagCount];
             for (int i = 0; i < flagCount; i++) {
-                this.offsets[i] = dataInputStream.readInt();
+                this.wordEndFlags[i] = dataInputStream.readInt();
             }
             this.charMap = new CharMap();
             this.charMap.read(dataInputStream);
@@ -82,7 +81,7 @@ public class WordDictionary {
     }
 
     // True when the word is stored or continues into a longer stored word
-    public boolean contains(String word) {
+    public boolean containsPrefix(String word) {
         int[] indices = toIndices(word);
         int length = indices.length;
         if (length == 0) {
@@ -98,11 +97,11 @@ public class WordDictionary {
         }
         int last = indices[length - 1];
         // End-of-word flags are one int bit per symbol, so they cover only symbol indices 0 to 31.
-        return (readEntry(node, last) != 0) || (((1 << last) & this.offsets[node]) != 0);
+        return (readEntry(node, last) != 0) || (((1 << last) & this.wordEndFlags[node]) != 0);
     }
 
     // True only when the word itself is stored
-    public boolean isPrefix(String word) {
+    public boolean containsWord(String word) {
         int[] indices = toIndices(word);
         int length = indices.length;
         if (length == 0) {
@@ -116,7 +115,7 @@ public class WordDictionary {
             }
         }
         int last = indices[length - 1];
-        return ((1 << last) & this.offsets[node]) != 0;
+        return ((1 << last) & this.wordEndFlags[node]) != 0;
     }
 
     public CharMap getCharMap() {
