@@ -22,15 +22,8 @@ public class SegmentedInputStream extends InputStream {
     }
 
     private void openSegment() throws IOException {
-        StreamOpener streamOpener = this.opener;
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(this.baseName);
-        stringBuilder.append("-");
-        stringBuilder.append(this.index);
-        stringBuilder.append(".");
-        stringBuilder.append(this.extension);
         // Example: baseName "dict", extension "bin" and index 2 give "dict-2.bin".
-        this.current = streamOpener.open(stringBuilder.toString());
+        this.current = this.opener.open(this.baseName + "-" + this.index + "." + this.extension);
     }
 
     /**
@@ -41,9 +34,8 @@ public class SegmentedInputStream extends InputStream {
     }
 
     public void close() throws IOException {
-        InputStream inputStream = this.current;
-        if (inputStream != null) {
-            inputStream.close();
+        if (this.current != null) {
+            this.current.close();
             this.current = null;
         }
     }
