@@ -21,7 +21,7 @@ public class BirIslemApplication extends Application {
 	private AdProvider adManager;
 	private ButtonStyler themeHelper;
 	private PuzzleFactory numberGenerator;
-	private Dictionary solver;
+	private Dictionary dictionary;
 
 	public AdProvider getAdManager() {
 		return adManager;
@@ -35,15 +35,15 @@ public class BirIslemApplication extends Application {
 		return themeHelper;
 	}
 
-	public Dictionary getSolver() {
-		return solver;
+	public Dictionary getDictionary() {
+		return dictionary;
 	}
 
 	/**
-	 * The solver is never set in onCreate, so getSolver returns null until something calls this.
+	 * The dictionary is never set in onCreate, so getDictionary returns null until something calls this.
 	 */
-	public void setSolver(Dictionary solver) {
-		this.solver = solver;
+	public void setDictionary(Dictionary dictionary) {
+		this.dictionary = dictionary;
 	}
 
 	@Override

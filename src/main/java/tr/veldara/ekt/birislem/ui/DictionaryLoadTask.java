@@ -37,12 +37,12 @@ public class DictionaryLoadTask extends AsyncTask<String, Void, Dictionary> {
     }
 
     @Override
-    protected void onPostExecute(Dictionary solver) {
+    protected void onPostExecute(Dictionary dictionary) {
         WordActivity activity = activityRef.get();
         if (activity == null)
             return;
         // Stored on the application, so later screens skip loading.
-        activity.getApp().setSolver(solver);
+        activity.getApp().setDictionary(dictionary);
         WeakReference<PleaseWaitDialog> dialogRef = activity.getDialogRef();
         if (dialogRef != null) {
             PleaseWaitDialog fragment = dialogRef.get();

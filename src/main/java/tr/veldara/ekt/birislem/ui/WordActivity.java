@@ -146,13 +146,13 @@ public class WordActivity extends FragmentActivity {
     private class OkClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            Dictionary solver = getApp().getSolver();
+            Dictionary dictionary = getApp().getDictionary();
             if (timer.isTimeUp())
                 state = GameState.TIME_UP;
             timer.stop();
             // Without a loaded dictionary the check waits behind a dialog that runs checkWord once
             // loading finishes.
-            if (solver == null) {
+            if (dictionary == null) {
                 showWaitDialog(WordActivity.this::checkWord);
             } else {
                 checkWord();
@@ -218,7 +218,7 @@ public class WordActivity extends FragmentActivity {
 
     private void checkWord() {
         String pattern = board.getText();
-        Dictionary dict = getApp().getSolver();
+        Dictionary dict = getApp().getDictionary();
         // If the dictionary is still loading, this blocks the calling thread until the load task
         // finishes.
         if (dict == null) {
@@ -268,8 +268,8 @@ public class WordActivity extends FragmentActivity {
         // The loader must exist before generateNewBoard and loadDictionaryAsync, which both use
         // it.
         dictionaryLoader = createFrequencyLoader();
-        Dictionary solver = getApp().getSolver();
-        if (solver == null)
+        Dictionary dictionary = getApp().getDictionary();
+        if (dictionary == null)
             loadDictionaryAsync();
         // Keeps the screen on during the timed round.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -350,7 +350,7 @@ public class WordActivity extends FragmentActivity {
             WordActivity activity = activityRef.get();
             if (activity == null)
                 return null;
-            Dictionary dictionary = activity.getApp().getSolver();
+            Dictionary dictionary = activity.getApp().getDictionary();
             if (dictionary == null) {
                 try {
                     // Waits here on the background thread for the dictionary load to finish.

@@ -46,7 +46,7 @@ public class WordActivityTest {
         }
         assertEquals("?", text(activity, R.id.k9));
         assertEquals("90", text(activity, R.id.time));
-        Screens.waitFor(() -> activity.getApp().getSolver() != null);
+        Screens.waitFor(() -> activity.getApp().getDictionary() != null);
 
         activity.setBoard(board(BOARD));
         for (int tile : new int[]{0, 1, 2, 8, 3}) {
@@ -85,7 +85,7 @@ public class WordActivityTest {
     @Test
     public void timeUpThenSolutionShowsLongestWordsOfTheTiles() throws Exception {
         WordActivity activity = start();
-        Screens.waitFor(() -> activity.getApp().getSolver() != null);
+        Screens.waitFor(() -> activity.getApp().getDictionary() != null);
         List<Runnable> background = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
         activity.setBoard(board(BOARD));
@@ -97,7 +97,7 @@ public class WordActivityTest {
         assertTrue(words.length >= 1 && words.length <= 5);
         for (String word : words) {
             assertTrue(word.length() >= "kitap".length() && word.length() == words[0].length());
-            assertTrue(activity.getApp().getSolver().isWord(word));
+            assertTrue(activity.getApp().getDictionary().isWord(word));
             StringBuilder tiles = new StringBuilder(BOARD);
             for (char c : word.toCharArray()) {
                 int at = tiles.indexOf(String.valueOf(c));
