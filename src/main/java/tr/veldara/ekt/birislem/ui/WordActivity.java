@@ -9,7 +9,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import ads.admob.AdBanner;
@@ -35,31 +34,29 @@ import tr.veldara.ekt.birislem.R;
  * best word from the starting tiles.
  */
 public class WordActivity extends FragmentActivity {
-    private static final int NUMBER_SIZE = 9;
+    private static final int TILE_COUNT = 9;
 
-    private Button[] digitButtons;
+    private Button[] tileButtons;
     private Step dictionaryLoader;
     private GameState state;
     private String solution;
     private WeakReference<MessageDialog> solutionDialogRef;
     private WeakReference<PleaseWaitDialog> waitDialogRef;
     private AsyncTask<String, Void, Dictionary> dictionaryFuture;
-    private TextHistory board = new TextHistory(NUMBER_SIZE);
+    private TextHistory board = new TextHistory(TILE_COUNT);
     private CountdownTimer timer;
-    private AdBanner adView;
+    private AdBanner adBanner;
 
     /**
      * The raw frequency resource is read only while building the generator; the stream closes as
      * the try block ends, and a read failure becomes unchecked.
      */
     private Step createFrequencyLoader() {
-        final Step loader;
         Resources resources = getResources();
         try (InputStream inputStream = resources.openRawResource(R.raw.freq)) {
-            WeightedStringGenerator solver = new WeightedStringGenerator(inputStream);
-            AssetDictionaryLoader intSolver = new AssetDictionaryLoader();
-            loader = new Step(solver, intSolver);
-            return loader;
+            WeightedStringGenerator generator = new WeightedStringGenerator(inputStream);
+            AssetDictionaryLoader assetLoader = new AssetDictionaryLoader();
+            return new Step(generator, assetLoader);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -110,18 +107,18 @@ public class WordActivity extends FragmentActivity {
         if (position == pattern.length())
             return dictionary.isWord(pattern) ? pattern : null;
 
-        char digit = pattern.charAt(position);
+        char tile = pattern.charAt(position);
         // A fixed character limits choices to what getNextLetters allows for it; '?' tries the
         // whole alphabet.
-        char[] possibleLetters = digit == '?' ? dictionary.getAlphabet() : dictionary.getNextLetters(digit);
+        char[] possibleLetters = tile == '?' ? dictionary.getAlphabet() : dictionary.getNextLetters(tile);
         String left = pattern.substring(0, position);
         String right = pattern.substring(position + 1);
         for (char letter: possibleLetters) {
-            String prefix = left +letter;
+            String prefix = left + letter;
             String newPattern = prefix + right;
             // Skipping non-prefixes keeps the search from expanding branches that can never form a
             // word.
-            if (!dictionary.isPrefix(left + letter))
+            if (!dictionary.isPrefix(prefix))
                 continue;
             String result = searchWord(newPattern, dictionary, position + 1);
             if (result != null)
@@ -130,16 +127,16 @@ public class WordActivity extends FragmentActivity {
         return null;
     }
 
-    private class DigitClickListener implements View.OnClickListener {
-        private final int digit;
+    private class TileClickListener implements View.OnClickListener {
+        private final int index;
 
-        DigitClickListener(int digit) {
-            this.digit = digit;
+        TileClickListener(int index) {
+            this.index = index;
         }
 
         @Override
         public void onClick(View v) {
-            onDigitPressed(digit);
+            onTilePressed(index);
         }
     }
 
@@ -172,11 +169,11 @@ public class WordActivity extends FragmentActivity {
         public void onClick(View v) {
             String message = solution == null ?
                     getResources().getString(R.string.please_wait) : solution;
-            DialogFragment dialog = MessageDialog.newInstance("",
+            MessageDialog dialog = MessageDialog.newInstance("",
                     message);
             // Kept weakly so the solver can update the message if the dialog is still open when
             // the answer arrives.
-            solutionDialogRef = new WeakReference<>((MessageDialog) dialog);
+            solutionDialogRef = new WeakReference<>(dialog);
             dialog.show(getSupportFragmentManager(), "dialog");
         }
     }
@@ -188,32 +185,30 @@ public class WordActivity extends FragmentActivity {
         }
     }
 
-    private void onDigitPressed(int index) {
+    private void onTilePressed(int index) {
         // Removing a tile is recorded in the history so undo can restore it.
         board.removeAt(index);
         refreshBoard();
     }
 
     private void refreshBoard() {
-        TextHistory board = this.board;
         // Buttons are kept in step with the board: each shows its tile and is disabled once used.
-        for (int index = 0; index < NUMBER_SIZE; index++) {
-            char digit = board.charAt(index);
-            digitButtons[index].setText(String.valueOf(digit));
+        for (int index = 0; index < TILE_COUNT; index++) {
+            char tile = board.charAt(index);
+            tileButtons[index].setText(String.valueOf(tile));
             boolean enabled = board.isActive(index);
-            ButtonStyles.setRoundButtonEnabled(digitButtons[index], enabled);
+            ButtonStyles.setRoundButtonEnabled(tileButtons[index], enabled);
         }
         TextView resultTextView = findViewById(R.id.result);
-        CharSequence text = board.getText();
-        resultTextView.setText(String.valueOf(text));
+        resultTextView.setText(board.getText());
     }
 
-    private enum GameState {STARTED, OK_CLICKED, TIME_UP};
+    private enum GameState {STARTED, OK_CLICKED, TIME_UP}
 
     private void generateNewBoard() {
-        StringGenerator solution = dictionaryLoader.getStringGenerator();
-        TextHistory numbers = solution.generate(NUMBER_SIZE);
-        setBoard(numbers);
+        StringGenerator generator = dictionaryLoader.getStringGenerator();
+        TextHistory tiles = generator.generate(TILE_COUNT);
+        setBoard(tiles);
     }
 
     private void checkWord() {
@@ -240,9 +235,8 @@ public class WordActivity extends FragmentActivity {
         // score.
         switch (state) {
             case STARTED:
-                Resources r = getResources();
                 int score = computeScore(resultText, ok);
-                scoreMessage = r.getString(R.string.your_score, score);
+                scoreMessage = resources.getString(R.string.your_score, score);
                 state = GameState.OK_CLICKED;
                 break;
             case OK_CLICKED:
@@ -274,18 +268,18 @@ public class WordActivity extends FragmentActivity {
         // Keeps the screen on during the timed round.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.kelime);
-        digitButtons = new Button[NUMBER_SIZE];
-        digitButtons[0] = findViewById(R.id.k1);
-        digitButtons[1] = findViewById(R.id.k2);
-        digitButtons[2] = findViewById(R.id.k3);
-        digitButtons[3] = findViewById(R.id.k4);
-        digitButtons[4] = findViewById(R.id.k5);
-        digitButtons[5] = findViewById(R.id.k6);
-        digitButtons[6] = findViewById(R.id.k7);
-        digitButtons[7] = findViewById(R.id.k8);
-        digitButtons[8] = findViewById(R.id.k9);
-        for (int i = 0; i < NUMBER_SIZE; i++) {
-            digitButtons[i].setOnClickListener(new DigitClickListener(i));
+        tileButtons = new Button[TILE_COUNT];
+        tileButtons[0] = findViewById(R.id.k1);
+        tileButtons[1] = findViewById(R.id.k2);
+        tileButtons[2] = findViewById(R.id.k3);
+        tileButtons[3] = findViewById(R.id.k4);
+        tileButtons[4] = findViewById(R.id.k5);
+        tileButtons[5] = findViewById(R.id.k6);
+        tileButtons[6] = findViewById(R.id.k7);
+        tileButtons[7] = findViewById(R.id.k8);
+        tileButtons[8] = findViewById(R.id.k9);
+        for (int i = 0; i < TILE_COUNT; i++) {
+            tileButtons[i].setOnClickListener(new TileClickListener(i));
         }
         Button undo = findViewById(R.id.undo);
         undo.setOnClickListener(new UndoClickListener());
@@ -296,7 +290,7 @@ public class WordActivity extends FragmentActivity {
         Button refreshButton = findViewById(R.id.refresh);
         refreshButton.setOnClickListener(new RefreshClickListener());
         BirIslemApplication application = (BirIslemApplication) getApplication();
-        adView = application.getAdManager().createBanner(this, R.id.admobHolder, getResources().getString(R.string.adId));
+        adBanner = application.getAdManager().createBanner(this, R.id.admobHolder, getResources().getString(R.string.adId));
         // The round lasts 90 seconds, the same figure computeScore divides by.
         timer = new CountdownTimer(this, 90, findViewById(R.id.time));
         // The computer's solution can only be opened while the timer is stopped.
@@ -307,9 +301,9 @@ public class WordActivity extends FragmentActivity {
     }
 
     private void showWaitDialog(Runnable onOk) {
-        DialogFragment dialog = PleaseWaitDialog.newInstance(onOk);
+        PleaseWaitDialog dialog = PleaseWaitDialog.newInstance(onOk);
         dialog.show(getSupportFragmentManager(), "dialog");
-        waitDialogRef = new WeakReference<>((PleaseWaitDialog) dialog);
+        waitDialogRef = new WeakReference<>(dialog);
     }
 
     private void loadDictionaryAsync() {
@@ -325,11 +319,11 @@ public class WordActivity extends FragmentActivity {
         solverTask = new SolverTask(this, dictionaryLoader.getStringGenerator());
         // The solver works on the board as first dealt, not on the player's current state.
         TextHistory oldest = this.board.getOldest();
-        String numberString = "";
-        for (int i = 0; i < NUMBER_SIZE; i++) {
-            numberString += oldest.charAt(i);
+        String tiles = "";
+        for (int i = 0; i < TILE_COUNT; i++) {
+            tiles += oldest.charAt(i);
         }
-        solverFuture = solverTask.execute(numberString);
+        solverFuture = solverTask.execute(tiles);
     }
 
     public WeakReference<PleaseWaitDialog> getDialogRef() {
@@ -346,7 +340,7 @@ public class WordActivity extends FragmentActivity {
         }
 
         @Override
-        protected String doInBackground(String... numberStrings) {
+        protected String doInBackground(String... tileStrings) {
             WordActivity activity = activityRef.get();
             if (activity == null)
                 return null;
@@ -359,10 +353,10 @@ public class WordActivity extends FragmentActivity {
                     throw new RuntimeException(e);
                 }
             }
-            String numberString = numberStrings[0];
+            String tiles = tileStrings[0];
             WordFinder finder = new WordFinder();
             // The search polls this task's cancellation, so cancelSolver stops it early.
-            return finder.findWords(numberString.toCharArray(), dictionary, new CancellationCheck(this)).firstWords(5);
+            return finder.findWords(tiles.toCharArray(), dictionary, new CancellationCheck(this)).firstWords(5);
         }
 
         @Override
@@ -413,8 +407,8 @@ public class WordActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        if (adView != null)
-            adView.destroy();
+        if (adBanner != null)
+            adBanner.destroy();
         // Stops a pending dictionary load so it does not outlive the screen.
         cancelDictionaryLoad();
         timer.stop();
