@@ -14,9 +14,8 @@ import com.google.android.gms.ads.MobileAds;
 public class AdMobProvider implements AdProvider {
     @Override
     public AdBanner createBanner(final Activity activity, final int containerId, final String adUnitId) {
-        final AdView adView;
         // The view takes the activity as its context.
-        adView = AdFactory.newAdView(activity);
+        final AdView adView = AdFactory.newAdView(activity);
         // Unit id and size are set before loadAd, which needs both.
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(adUnitId);

@@ -21,7 +21,7 @@ public class PrivacyPolicyActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.privacy_policy_layout);
-		WebView wv = (WebView) this.findViewById(Id.privacy_policy);
+		WebView wv = this.findViewById(Id.privacy_policy);
 		wv.loadData(readPolicyText(), "text/html", "UTF-8");
 	}
 

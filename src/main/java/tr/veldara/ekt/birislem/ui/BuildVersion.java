@@ -7,6 +7,6 @@ public final class BuildVersion {
      * True on API level 24 (Nougat) and above.
      */
     public static boolean isNougatOrLater() {
-        return android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 }

@@ -78,11 +78,10 @@ public class CountdownTimer implements Closeable {
             // Zero is still shown; time runs out only on the first tick after it.
             if (remainingSeconds >= 0) {
                 activity.runOnUiThread(() -> {
-                    int remaining = remainingSeconds;
                     // Pads to two digits, e.g. 7 shows as "07".
-                    String secondsString = remaining < 10 ?
-                            "0" + remaining :
-                            Integer.toString(remaining);
+                    String secondsString = remainingSeconds < 10 ?
+                            "0" + remainingSeconds :
+                            Integer.toString(remainingSeconds);
                     display.setText(secondsString);
                 });
             } else {

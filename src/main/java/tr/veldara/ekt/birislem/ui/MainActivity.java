@@ -43,15 +43,15 @@ public class MainActivity extends FragmentActivity {
 		float[] to = new float[]{4.6181817f, 0.9137255f, 0.9843137f};
 		application.getThemeHelper().styleButton(this, settingsButton, from, to);
 
-		Button numbers = (Button) findViewById(R.id.numbers);
+		Button numbers = findViewById(R.id.numbers);
 		numbers.setOnClickListener(view -> startActivity(new Intent(MainActivity.this, NumbersActivity.class)));
 
-		Button words = (Button) findViewById(R.id.words);
+		Button words = findViewById(R.id.words);
 		words.setOnClickListener(view -> startActivity(new Intent(MainActivity.this, WordActivity.class)));
 
 		// The preference file name is read by the storage; renaming it drops any stored
 		// rating-prompt state.
-		SharedPreferences prefs = getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		SharedPrefsRateStorage storage = new SharedPrefsRateStorage(prefs);
 		RatePromptTrigger trigger = new RatePromptTrigger(new DefaultRateDialogFactory(), storage);
 		// The rating prompt is checked on each creation of this screen, so rotation also checks it

@@ -30,9 +30,7 @@ public class MessageDialog extends DialogFragment {
     }
 
     public static MessageDialog newInstance(String title, String message) {
-        MessageDialog dialogFragment;
-        dialogFragment = new MessageDialog(title, message);
-        return dialogFragment;
+        return new MessageDialog(title, message);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class NumbersActivity extends FragmentActivity {
 			numberButtons[i].setText(String.valueOf(value));
 			ButtonStyles.setRoundButtonEnabled(numberButtons[i], board.isAvailable(i));
 		}
-		TextView targetView = (TextView) findViewById(R.id.target);
+		TextView targetView = findViewById(R.id.target);
 		targetView.setText(String.valueOf(board.getTarget()));
 	}
 
@@ -121,7 +121,7 @@ public class NumbersActivity extends FragmentActivity {
 	}
 
 	private void bindOperator(int id, Operation op) {
-		operatorButtons[op.getCode()] = (Button) findViewById(id);
+		operatorButtons[op.getCode()] = findViewById(id);
 		operatorButtons[op.getCode()].setOnClickListener(new OperatorClickListener(op));
 	}
 
@@ -216,12 +216,12 @@ public class NumbersActivity extends FragmentActivity {
 		// The layout must have exactly six number buttons, matching the six positions read by the
 		// solver and by scoring.
 		numberButtons = new Button[6];
-		numberButtons[0] = (Button) findViewById(R.id.n1);
-		numberButtons[1] = (Button) findViewById(R.id.n2);
-		numberButtons[2] = (Button) findViewById(R.id.n3);
-		numberButtons[3] = (Button) findViewById(R.id.n4);
-		numberButtons[4] = (Button) findViewById(R.id.n5);
-		numberButtons[5] = (Button) findViewById(R.id.n6);
+		numberButtons[0] = findViewById(R.id.n1);
+		numberButtons[1] = findViewById(R.id.n2);
+		numberButtons[2] = findViewById(R.id.n3);
+		numberButtons[3] = findViewById(R.id.n4);
+		numberButtons[4] = findViewById(R.id.n5);
+		numberButtons[5] = findViewById(R.id.n6);
 		for (int i = 0; i < 6; i++) {
 			numberButtons[i].setOnClickListener(new NumberClickListener(i));
 		}
@@ -233,16 +233,16 @@ public class NumbersActivity extends FragmentActivity {
 		bindOperator(R.id.multiply, Operation.MULTIPLY);
 		bindOperator(R.id.divide, Operation.DIVIDE);
 
-		Button undo = (Button) findViewById(R.id.undo);
+		Button undo = findViewById(R.id.undo);
 		undo.setOnClickListener(new UndoClickListener());
 
-		Button result = (Button) findViewById(R.id.ok);
+		Button result = findViewById(R.id.ok);
 		result.setOnClickListener(new ResultClickListener());
 
-		solutionButton = (Button) findViewById(R.id.computerSolution);
+		solutionButton = findViewById(R.id.computerSolution);
 		solutionButton.setOnClickListener(new SolutionClickListener());
 
-		Button refresh = (Button) findViewById(R.id.refresh);
+		Button refresh = findViewById(R.id.refresh);
 		refresh.setOnClickListener(new ResetClickListener());
 
 		this.adBanner = ((BirIslemApplication) this.getApplication()).getAdManager().createBanner(this, R.id.admobHolder, getResources().getString(R.string.adId));
@@ -342,9 +342,9 @@ public class NumbersActivity extends FragmentActivity {
 			for (int i = 0; i < 6; i++) {
 				numbers.add(params[0].getValue(i));
 			}
-			Solution intialSolution = new Solution();
+			Solution initialSolution = new Solution();
 			CancellationCheck cancellationCheck = new CancellationCheck(this);
-			Solution solution = new Solver().solve(numbers, target, intialSolution, cancellationCheck);
+			Solution solution = new Solver().solve(numbers, target, initialSolution, cancellationCheck);
 			return solution.getExpression();
 		}
 

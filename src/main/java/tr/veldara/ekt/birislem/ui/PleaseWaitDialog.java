@@ -28,8 +28,7 @@ public class PleaseWaitDialog extends DialogFragment {
     }
 
     public static PleaseWaitDialog newInstance(Runnable onOk) {
-        PleaseWaitDialog dialogFragment;
-        dialogFragment = new PleaseWaitDialog(onOk);
+        PleaseWaitDialog dialogFragment = new PleaseWaitDialog(onOk);
         Bundle bundle = new Bundle();
         dialogFragment.setArguments(bundle);
         return dialogFragment;

@@ -37,9 +37,7 @@ public class RateDialog extends DialogFragment {
     }
 
     public static RateDialog newInstance(RateStorage rateTarget, Activity activity) {
-        RateDialog dialogFragment;
-        dialogFragment = new RateDialog(rateTarget, activity);
-        return dialogFragment;
+        return new RateDialog(rateTarget, activity);
     }
 
     @Override

@@ -45,11 +45,11 @@ public class SharedPrefsRateStorage implements RateStorage {
     public long incrementLaunchCount() {
         SharedPreferences.Editor editor = this.prefs.edit();
         // Read-then-write is not atomic; callers are expected to run on one thread.
-        long launch_count = this.prefs.getLong("launch_count", 0) + 1;
-        editor.putLong("launch_count", launch_count);
+        long launchCount = this.prefs.getLong("launch_count", 0) + 1;
+        editor.putLong("launch_count", launchCount);
         editor.apply();
 
-        return launch_count;
+        return launchCount;
     }
 
     @Override
