@@ -2,8 +2,10 @@ package com.google.firebase.l;
 
 import android.content.Context;
 
+import com.google.firebase.components.Component;
 import com.google.firebase.components.Dependency;
 import com.google.firebase.components.Lazy;
+import com.google.firebase.inject.Provider;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -16,9 +18,9 @@ import java.util.concurrent.TimeUnit;
  * Reports which heartbeat kinds are due for one sdk at the moment of the call.
  */
 public class d_2 implements f {
-    private static final ThreadFactory b = runnable -> new Thread(runnable, "heartbeat-information-executor");
+    private static final ThreadFactory THREAD_FACTORY = runnable -> new Thread(runnable, "heartbeat-information-executor");
 
-    private com.google.firebase.inject.Provider<g> a;
+    private Provider<g> storageProvider;
 
     d_2(Context context, Set<e_2> set) {
         this(new Lazy<>(() -> g.a(context)),
@@ -28,21 +30,21 @@ public class d_2 implements f {
                         30,
                         TimeUnit.SECONDS,
                         new LinkedBlockingQueue<>(),
-                        b));
+                        THREAD_FACTORY));
     }
 
-    d_2(com.google.firebase.inject.Provider<g> provider,
+    d_2(Provider<g> provider,
                                  Set<e_2> set,
                                  Executor executor) {
-        this.a = provider;
+        this.storageProvider = provider;
     }
 
     /**
      * The factory receives a Context and the set of e_2 from the container and builds a d_2 from
      * them.
      */
-    public static com.google.firebase.components.Component<f> b() {
-        com.google.firebase.components.Component.Builder builder = com.google.firebase.components.Component.builder(f.class);
+    public static Component<f> b() {
+        Component.Builder<f> builder = Component.builder(f.class);
         builder.add(Dependency.required(Context.class));
         builder.add(Dependency.setOf(e_2.class));
         builder.factory(container -> new d_2(container.get(Context.class),
@@ -57,8 +59,8 @@ public class d_2 implements f {
 
         // Both queries run on every call. Folding them into one short-circuit expression would
         // skip the second query whenever the first is false.
-        boolean shouldSendSdkHeartBeat = a.get().d(sdk, now);
-        boolean shouldSendGlobalHeartBeat = a.get().c(now);
+        boolean shouldSendSdkHeartBeat = storageProvider.get().d(sdk, now);
+        boolean shouldSendGlobalHeartBeat = storageProvider.get().c(now);
         // Both due gives COMBINED; exactly one due gives GLOBAL or SDK; neither gives NONE.
         if (shouldSendSdkHeartBeat && shouldSendGlobalHeartBeat) {
             return f.a_2.COMBINED;

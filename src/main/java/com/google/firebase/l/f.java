@@ -8,14 +8,14 @@ public interface f {
     enum a_2 {
         NONE(0), SDK(1), GLOBAL(2), COMBINED(3);
 
-        private final int b;
+        private final int code;
 
         a_2(int value) {
-            this.b = value;
+            this.code = value;
         }
 
         public int d() {
-            return b;
+            return code;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.google.firebase.o;
 
+import com.google.firebase.components.Component;
 import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
@@ -10,19 +11,19 @@ import java.util.Set;
  */
 public class c_2 implements i {
 
-    private final d_2 b;
+    private final d_2 registrar;
 
-    private final String a;
+    private final String injectedUserAgent;
 
     c_2(Set<f> set, d_2 registrar) {
         // The injected set is joined once here, while the registrar's set is read again on every
         // call to a().
-        this.a = d(set);
-        this.b = registrar;
+        this.injectedUserAgent = toUserAgent(set);
+        this.registrar = registrar;
     }
 
-    public static com.google.firebase.components.Component<i> b() {
-        com.google.firebase.components.Component.Builder builder = com.google.firebase.components.Component.builder(i.class);
+    public static Component<i> b() {
+        Component.Builder<i> builder = Component.builder(i.class);
         builder.add(Dependency.setOf(f.class));
         builder.factory(container -> new c_2(container.setOf(f.class),
                 d_2.a()));
@@ -32,7 +33,7 @@ public class c_2 implements i {
     /**
      * Entries x/1 and y/2 give "x/1 y/2", and an empty set gives "". Order follows set iteration.
      */
-    private static String d(Set<f> set) {
+    private static String toUserAgent(Set<f> set) {
         StringBuilder stringBuilder = new StringBuilder();
         Iterator<f> iterator = set.iterator();
         while (iterator.hasNext()) {
@@ -49,10 +50,10 @@ public class c_2 implements i {
 
     @Override
     public String a() {
-        if (b.b().isEmpty()) {
-            return a;
+        if (registrar.b().isEmpty()) {
+            return injectedUserAgent;
         } else {
-            return a + ' ' + d(b.b());
+            return injectedUserAgent + ' ' + toUserAgent(registrar.b());
         }
     }
 }
