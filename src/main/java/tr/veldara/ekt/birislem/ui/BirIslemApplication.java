@@ -19,20 +19,20 @@ import java.util.Random;
  */
 public class BirIslemApplication extends Application {
 	private AdProvider adManager;
-	private ButtonStyler themeHelper;
-	private PuzzleFactory numberGenerator;
+	private ButtonStyler buttonStyler;
+	private PuzzleFactory puzzleFactory;
 	private Dictionary dictionary;
 
 	public AdProvider getAdManager() {
 		return adManager;
 	}
 
-	public PuzzleFactory getNumberGenerator() {
-		return this.numberGenerator;
+	public PuzzleFactory getPuzzleFactory() {
+		return this.puzzleFactory;
 	}
 
-	public ButtonStyler getThemeHelper() {
-		return themeHelper;
+	public ButtonStyler getButtonStyler() {
+		return buttonStyler;
 	}
 
 	public Dictionary getDictionary() {
@@ -50,10 +50,10 @@ public class BirIslemApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		adManager = new AdMobProvider();
-		themeHelper = new SettingsButtonStyler();
+		buttonStyler = new SettingsButtonStyler();
 		// The provider is created before being initialized; activities later call createBanner on
 		// it.
 		adManager.initialize(this);
-		this.numberGenerator = new RandomPuzzleFactory(new Random());
+		this.puzzleFactory = new RandomPuzzleFactory(new Random());
 	}
 }

@@ -41,7 +41,7 @@ public class MainActivity extends FragmentActivity {
 		// settings button style.
 		float[] from = new float[]{0.96862745f, 0.39607844f, 0.33333334f};
 		float[] to = new float[]{4.6181817f, 0.9137255f, 0.9843137f};
-		application.getThemeHelper().styleButton(this, settingsButton, from, to);
+		application.getButtonStyler().styleButton(this, settingsButton, from, to);
 
 		Button numbers = findViewById(R.id.numbers);
 		numbers.setOnClickListener(view -> startActivity(new Intent(MainActivity.this, NumbersActivity.class)));

@@ -102,8 +102,8 @@ public class NumbersActivity extends FragmentActivity {
 		solverResult = null;
 		history.clear();
 		timer.stop();
-		PuzzleFactory generator = ((BirIslemApplication) this.getApplication()).getNumberGenerator();
-		NumberBoard puzzle = generator.createPuzzle();
+		PuzzleFactory puzzleFactory = ((BirIslemApplication) this.getApplication()).getPuzzleFactory();
+		NumberBoard puzzle = puzzleFactory.createPuzzle();
 		history.add(puzzle);
 		refreshNumbers();
 		this.state = SelectionState.STARTED;
