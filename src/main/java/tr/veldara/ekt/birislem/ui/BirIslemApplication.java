@@ -40,7 +40,8 @@ public class BirIslemApplication extends Application {
 	}
 
 	/**
-	 * The dictionary is never set in onCreate, so getDictionary returns null until something calls this.
+	 * The dictionary is never set in onCreate, so getDictionary returns null until something calls
+	 * this.
 	 */
 	public void setDictionary(Dictionary dictionary) {
 		this.dictionary = dictionary;
